@@ -1,6 +1,7 @@
 package com.valralia.smp.appserveradapter;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -39,7 +40,9 @@ public class ApplicationServerAdapterFactory {
 			while(implementations.hasMoreElements()){
 			  URL implementationFileURL = (URL) implementations.nextElement();
 			  Properties prop = new Properties();
-			  prop.load(implementationFileURL.openStream());
+			  try (InputStream in = implementationFileURL.openStream()) {
+			    prop.load(in);
+			  }
 			  String adapterClass = prop.getProperty("AdapterClass");
 			  try{
 			    // A file without AdapterClass passes null here. That throws, and the throw is
