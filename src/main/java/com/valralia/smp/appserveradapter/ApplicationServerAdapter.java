@@ -60,7 +60,7 @@ public interface ApplicationServerAdapter {
    * The Object arguments are server-specific types. Every health and thread method here may return
    * null, as DefaultAdapter always does, so callers must null-check rather than unbox.
    */
-  public Integer getHealthStateNumber(Object healtState);
+  public Integer getHealthStateNumber(Object healthState);
   public String getHealtStateString(int state);
   public String getHealthColor(int state);
   public String getHealthStateForColor(String color);

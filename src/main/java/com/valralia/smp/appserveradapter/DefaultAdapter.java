@@ -56,7 +56,7 @@ public class DefaultAdapter implements ApplicationServerAdapter {
     return 1;
   }
   @Override
-  public Integer getHealthStateNumber(Object healtState) {
+  public Integer getHealthStateNumber(Object healthState) {
     // Null means no information here, not zero or false.
     return null;
   }
