@@ -26,7 +26,7 @@ public class ApplicationServerAdapterFactory {
 	}
     
 	private void lookupAdapter(){
-		Enumeration implementations = null;
+		Enumeration<URL> implementations = null;
 
 		try {
 			implementations = ApplicationServerAdapterFactory.class.getClassLoader().getResources("com/valralia/smp/appserveradapter/Implementation.properties"); 
@@ -38,7 +38,7 @@ public class ApplicationServerAdapterFactory {
 			// Each resource found is loaded in classloader order. Every successful instantiation
 			// overwrites the previous one, so the last loadable entry wins.
 			while(implementations.hasMoreElements()){
-			  URL implementationFileURL = (URL) implementations.nextElement();
+			  URL implementationFileURL = implementations.nextElement();
 			  Properties prop = new Properties();
 			  try (InputStream in = implementationFileURL.openStream()) {
 			    prop.load(in);
